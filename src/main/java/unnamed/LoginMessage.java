@@ -159,9 +159,8 @@ public class LoginMessage extends Plugin {
 				}
 			}
 		}
-	}
 
-	public void onDisconect(Player player) {
+	public void onDisconnect(Player player) {
 		OnlineList.remove(player);
 	}
 
@@ -171,6 +170,7 @@ public class LoginMessage extends Plugin {
 			sendMultiMessage(player);
 		}
 		return false;
+	}
 	}
 	
 	public void sendWelcomeMsg(Player player, String welcomemsg) {
