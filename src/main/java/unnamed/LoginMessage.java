@@ -262,6 +262,9 @@ public class LoginMessage extends Plugin {
 		broadcastmsg = broadcastmsg.replaceAll("%locale", locale);
 		// turn &-codes into colour codes
 		broadcastmsg = broadcastmsg.replaceAll("(&([a-z0-9]))", "§$2");
+		for (Player p : etc.getServer().getPlayerList()) {
+			p.sendMessage(broadcastmsg);
+		}
 	}
 	
 	/**
