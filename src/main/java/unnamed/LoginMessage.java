@@ -217,7 +217,7 @@ public class LoginMessage extends Plugin {
 				if (iData.iExist()) {
 					str = str.replaceAll("%bal", Integer.toString(data.getBalance(player.getName()))); 
 				}
-				str = str.replaceAll("%cur", moneyname);
+				str = str.replace("%cur", moneyname);
 				str = str.replaceAll("%country", country);
 				str = str.replaceAll("%locale", locale);
 				// turn &-codes into colour codes
@@ -257,7 +257,7 @@ public class LoginMessage extends Plugin {
 		if(iData.iExist()) {
 			broadcastmsg = broadcastmsg.replaceAll("%bal", Integer.toString(data.getBalance(player.getName()))); 
 		}
-		broadcastmsg = broadcastmsg.replaceAll("%cur", moneyname);
+		broadcastmsg = broadcastmsg.replace("%cur", moneyname);
 		broadcastmsg = broadcastmsg.replaceAll("%country", country);
 		broadcastmsg = broadcastmsg.replaceAll("%locale", locale);
 		// turn &-codes into colour codes
@@ -304,7 +304,7 @@ public class LoginMessage extends Plugin {
 				if (iData.iExist()) {
 					str = str.replaceAll("%bal", Integer.toString(data.getBalance(player.getName()))); 
 				}
-				str = str.replaceAll("%cur", moneyname);
+				str = str.replace("%cur", moneyname);
 				str = str.replaceAll("%country", country);
 				str = str.replaceAll("%locale", locale);
 				// turn &-codes into colour codes

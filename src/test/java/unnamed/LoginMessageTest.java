@@ -93,8 +93,9 @@ public class LoginMessageTest {
 	@Test
 	public void balanceComesFromTheEconomy() throws IOException {
 		write("balances.properties", "Alice=120\nBob=7");
+		write(DIR + "Settings.properties", "iConomy-Currency=$");
 		Server.start();
-		assertTrue(run("login Alice 127.0.0.1", "login Bob 127.0.0.1").contains("[Bob] §aHi Bob 2/20 [Alice, Bob] 7 coins"));
+		assertTrue(run("login Alice 127.0.0.1", "login Bob 127.0.0.1").contains("[Bob] §aHi Bob 2/20 [Alice, Bob] 7 $"));
 	}
 
 	private String broadcastWith(String audience) throws IOException {
