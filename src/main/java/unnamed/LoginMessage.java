@@ -34,7 +34,7 @@ public class LoginMessage extends Plugin {
 	public static PropertiesFile Settings = new PropertiesFile(
 			"plugins/LoginMessage/Settings.properties");
 
-	public static File LoginMessage_2 = new File(
+	public static File LoginMessageFile = new File(
 			"plugins/LoginMessage/LoginMessage.txt");
 	
 	public static File BroadcastMessage = new File(
@@ -113,7 +113,7 @@ public class LoginMessage extends Plugin {
 		try {
 			// createNewFile leaves an existing file untouched, so saved messages survive a
 			// restart.
-			LoginMessage_2.createNewFile();
+			LoginMessageFile.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public class LoginMessage extends Plugin {
 
 			FalseList.remove(player);
 
-			if (LoginMessage_2 != null || LoginMessage_2.length() < 1) {
+			if (LoginMessageFile != null || LoginMessageFile.length() < 1) {
 				sendMultiMessage(player);
 			}
 			
@@ -165,7 +165,7 @@ public class LoginMessage extends Plugin {
 	}
 
 	public boolean onCommand(Player player, String[] split) {
-		if ((LoginMessage_2 != null || LoginMessage_2.length() < 1)
+		if ((LoginMessageFile != null || LoginMessageFile.length() < 1)
 				&& split[0].equals("/lmsg")) {
 			sendMultiMessage(player);
 		}
