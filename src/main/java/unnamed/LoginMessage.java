@@ -179,9 +179,8 @@ public class LoginMessage extends Plugin {
 
 	public void sendMultiMessage(Player player) {
 		String[] messages = readLoginMessage();
-		String[] realmsg = messages;
 			// The locale lookup and player counts run again for every line of the file.
-			for (String str : realmsg) {
+			for (String str : messages) {
 				String ipstring = player.getIP();
 				// These stay empty when the lookup throws InetAddressLocatorException, so %country
 				// and %locale become blank.
@@ -273,8 +272,7 @@ public class LoginMessage extends Plugin {
 	 */
 	public void sendMultiBroadcastMessage(Player player, Player audience) {
 		String[] messages = readBroadcastMessage();
-		String[] realmsg = messages;
-			for (String str : realmsg) {
+			for (String str : messages) {
 				String ipstring = player.getIP();
 				String country = "";
 				String locale = "";
